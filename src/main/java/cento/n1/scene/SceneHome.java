@@ -326,8 +326,8 @@ public class SceneHome extends GameScreen {
 									bottoneSuoni.setDrawable(new TextureRegionDrawable(
 											suoniFrames[0]));
 								} else {
-									SuoniSingleton.getInstance().resumeMusica();
 									Common.setSound(true);
+									SuoniSingleton.getInstance().resumeMusica();
 									bottoneSuoni.setDrawable(new TextureRegionDrawable(
 											suoniFrames[1]));
 								}
@@ -457,7 +457,7 @@ public class SceneHome extends GameScreen {
 			}
 			
 			@Override
-			public boolean scrolled(int amount) {
+			public boolean scrolled(float amountX, float amountY) {
 				return false;
 			}
 			

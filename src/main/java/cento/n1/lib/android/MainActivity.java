@@ -1,16 +1,15 @@
 package cento.n1.lib.android;
 
-import core.AdStatus;
-import core.Constants;
-import core.DialogCallback;
+import cento.n1.common.ConfirmInterface;
+import cento.n1.common.Costanti;
+import cento.n1.common.SaccaSingleton;
+import cento.n1.lib.MainGame;
+import cento.n1.lib.R;
+
 import core.PlatformServices;
 
-import game.Ids;
-import game.Layouts;
-import game.MainGame;
-import game.Strings;
-
-import S.c_2;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -27,22 +26,32 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
-
-import r0.g_2;
-import r0.h_2;
-import r0.i_2;
-import r0.l_2;
-import r0.m_2;
-import r0.p_2;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * Hosts the game view and the platform services it calls: ads behind a consent step, dialogs and
  * store links. Methods the game may call from other threads hand their work to the UI thread.
  */
-public class MainActivity extends c_2 implements PlatformServices {
-    g_2 adRequest;
-    i_2 adView;
+public class MainActivity extends AndroidApplication implements PlatformServices {
+    AdRequest adRequest;
+    AdView adView;
     int counter = 0;
     View contentView;
     RelativeLayout layout;
@@ -101,18 +110,18 @@ public class MainActivity extends c_2 implements PlatformServices {
                 | android.view.View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 
-    private O0.c_2 consentInformation;
-    private E0.b_2 interstitialAd;
-    private z0.a_2 rewardedAd;
+    private ConsentInformation consentInformation;
+    private RewardedAd interstitialAd;
+    private InterstitialAd rewardedAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Keeps the display awake while this window is visible.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        S.e_2 config = new S.e_2();
-        config.i = true;
-        config.k = true;
+        AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+        config.useAccelerometer = true;
+        config.useCompass = true;
 
         layout = new RelativeLayout(this);
 
@@ -124,16 +133,16 @@ public class MainActivity extends c_2 implements PlatformServices {
 
         // The game view sits inside a RelativeLayout so the banner can later be laid over its
         // bottom-right corner.
-        contentView = T(new MainGame(this), config);
+        contentView = initializeForView(new MainGame(this), config);
         layout.addView(contentView);
         setContentView(layout);
 
         // Consent
 
-        O0.d_2 params = new O0.d_2.a_2()
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder()
 
-                .a();
-        consentInformation = O0.f_2.a(this);
+                .build();
+        consentInformation = UserMessagingPlatform.getConsentInformation(this);
 
         // A stored purpose consent string with any refused purpose resets the consent state
         String a = PreferenceManager.getDefaultSharedPreferences(this).getString("IABTCF_PurposeConsents", "");
@@ -143,15 +152,15 @@ public class MainActivity extends c_2 implements PlatformServices {
 
             consentInformation.reset();
         }
-        // In the completion path the banner loads only when consentInformation.a() holds. A failed
+        // In the completion path the banner loads only when consentInformation.canRequestAds() holds. A failed
         // consent request does nothing here.
-        consentInformation.b(
+        consentInformation.requestConsentInfoUpdate(
                 this,
                 params,
                 () -> {
-                    O0.f_2.b(this, loadAndShowError -> {
+                    UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, loadAndShowError -> {
 
-                        if (consentInformation.a()) {
+                        if (consentInformation.canRequestAds()) {
 
                             loadBannerAd();
                         }});
@@ -162,7 +171,7 @@ public class MainActivity extends c_2 implements PlatformServices {
         );
 
         // Checked again at once, without waiting for the request above to complete.
-        if (consentInformation.a()) {
+        if (consentInformation.canRequestAds()) {
 
             loadBannerAd();
 
@@ -175,18 +184,18 @@ public class MainActivity extends c_2 implements PlatformServices {
      * interstitial loads at the end, which pass it on.
      */
     private void loadBannerAd() {
-        MobileAds.a(this, new u0.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(u0.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        adView = new i_2(this);
-        adView.setAdSize(h_2.o);
-        adView.setAdUnitId(Constants.BANNER_AD_UNIT_ID);
-        adRequest = new g_2.a_2().g();
+        adView = new AdView(this);
+        adView.setAdSize(AdSize.SMART_BANNER);
+        adView.setAdUnitId(Costanti.ADMOB_ID);
+        adRequest = new AdRequest.Builder().build();
 
 // Load the adView with the ad request.
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -201,7 +210,7 @@ public class MainActivity extends c_2 implements PlatformServices {
         super.onDestroy();
         // adView stays null when the banner was never created.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -222,18 +231,18 @@ public class MainActivity extends c_2 implements PlatformServices {
     }
 
     /**
-     * Shows a held interstitial and reports the reward to AdStatus from its callback. With none
+     * Shows a held interstitial and reports the reward to SaccaSingleton from its callback. With none
      * held, a load is started and nothing is shown now.
      */
     public void showInterstitialAd() {
         if (interstitialAd != null) {
-            interstitialAd.c(MainActivity.this, new p_2() {
+            interstitialAd.show(MainActivity.this, new OnUserEarnedRewardListener() {
                 @Override
-                public void a(E0.a_2 adValue) {
-                    adValue.d();
-                    adValue.c();
+                public void onUserEarnedReward(RewardItem adValue) {
+                    adValue.getAmount();
+                    adValue.getType();
 
-                    AdStatus.getInstance().onRewardEarned();
+                    SaccaSingleton.getInstance().saltaLivello();
                 }
             });
         } else {
@@ -248,29 +257,29 @@ public class MainActivity extends c_2 implements PlatformServices {
      */
     public void loadRewardedAd() {
 
-        z0.a_2.a(this, Constants.REWARDED_AD_UNIT_ID, adRequest, new z0.b_2() {
+        InterstitialAd.load(this, Costanti.ADMOB_INTERSTITIAL, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 rewardedAd = null;
             }
 
             @Override
-            public void b(z0.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 rewardedAd = ad;
-                rewardedAd.b(new l_2() {
+                rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         rewardedAd = null;
                     }
 
                     @Override
-                    public void c(r0.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         rewardedAd = null;
                     }
 
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
@@ -279,7 +288,7 @@ public class MainActivity extends c_2 implements PlatformServices {
 
     private void showRewardedAd() {
         if (rewardedAd != null) {
-            rewardedAd.d(this);
+            rewardedAd.show(this);
         }
         // A new load starts whether or not an ad was shown.
         loadRewardedAd();
@@ -287,46 +296,46 @@ public class MainActivity extends c_2 implements PlatformServices {
 
 
     /**
-     * AdStatus is told about each load result, success or failure, and interstitialAd is null
+     * SaccaSingleton is told about each load result, success or failure, and interstitialAd is null
      * whenever none is held.
      */
     private void loadInterstitial() {
-        E0.b_2.a(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new E0.c_2() {
+        RewardedAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new RewardedAdLoadCallback() {
             @Override
-            public void b(E0.b_2 ad) {
+            public void onAdLoaded(RewardedAd ad) {
                 MainActivity.this.interstitialAd = ad;
 
-                AdStatus.getInstance().onAdLoaded();
-                MainActivity.this.interstitialAd.b(new l_2() {
+                SaccaSingleton.getInstance().visualizzaCoin();
+                MainActivity.this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void a() {
+                    public void onAdClicked() {
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         interstitialAd = null;
 
                     }
 
                     @Override
-                    public void c(r0.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdImpression() {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
 
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
-                AdStatus.getInstance().onAdFailedToLoad();
+                SaccaSingleton.getInstance().nascondiCoin();
             }
         });
 
@@ -339,7 +348,7 @@ public class MainActivity extends c_2 implements PlatformServices {
     }
 
     @Override
-    public void showAdOfferDialog(final DialogCallback callback) {
+    public void showAdOfferDialog(final ConfirmInterface callback) {
 
         // The dialog is built inside a post to the game view, so the game may call this from its
         // own thread.
@@ -347,10 +356,10 @@ public class MainActivity extends c_2 implements PlatformServices {
             @Override
             public void run() {
                 final Dialog dialog = new Dialog(MainActivity.this);
-                dialog.setTitle(getString(Strings.adOfferTitle));
-                dialog.setContentView(Layouts.adOfferDialog);
+                dialog.setTitle(getString(R.string.magic_coins));
+                dialog.setContentView(R.layout.coin);
 
-                Button declineButton = (Button) dialog.findViewById(Ids.confirmButton);
+                Button declineButton = (Button) dialog.findViewById(R.id.rateBtn);
                 declineButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -361,11 +370,11 @@ public class MainActivity extends c_2 implements PlatformServices {
                     }
                 });
 
-                Button cancelButton = (Button) dialog.findViewById(Ids.cancelButton);
+                Button cancelButton = (Button) dialog.findViewById(R.id.noThanksBtn);
                 cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        callback.onCancel();
+                        callback.no();
                         dialog.dismiss();
                     }
                 });
@@ -377,40 +386,40 @@ public class MainActivity extends c_2 implements PlatformServices {
     }
 
     @Override
-    public void showRateDialog(final DialogCallback callback) {
+    public void showRateDialog(final ConfirmInterface callback) {
         contentView.post(new Runnable() {
             @Override
             public void run() {
                 final Dialog dialog = new Dialog(MainActivity.this);
-                dialog.setTitle(getString(Strings.rateTitle));
-                dialog.setContentView(Layouts.rateDialog);
+                dialog.setTitle(getString(R.string.rate_title));
+                dialog.setContentView(R.layout.comment);
 
-                Button okButton = (Button) dialog.findViewById(Ids.confirmButton);
+                Button okButton = (Button) dialog.findViewById(R.id.rateBtn);
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The callback hears the choice before the store page is opened.
-                        callback.onAccept();
+                        callback.rate();
                         dialog.dismiss();
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + Constants.APP_PACKAGE));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + Costanti.PACKAGE_NAME));
                         startActivity(intent);
                     }
                 });
 
-                Button cancelButton = (Button) dialog.findViewById(Ids.cancelButton);
+                Button cancelButton = (Button) dialog.findViewById(R.id.noThanksBtn);
                 cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        callback.onCancel();
+                        callback.no();
                         dialog.dismiss();
                     }
                 });
 
-                Button neverButton = (Button) dialog.findViewById(Ids.neverButton);
+                Button neverButton = (Button) dialog.findViewById(R.id.remindBtn);
                 neverButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        callback.onNever();
+                        callback.remind();
                         dialog.dismiss();
                     }
                 });
@@ -421,44 +430,44 @@ public class MainActivity extends c_2 implements PlatformServices {
     }
 
     @Override
-    public void showPromoDialog(final DialogCallback callback) {
+    public void showPromoDialog(final ConfirmInterface callback) {
         contentView.post(new Runnable() {
             @Override
             public void run() {
                 Dialog dialog = new Dialog(MainActivity.this);
-                dialog.setTitle(getString(Strings.promoTitle));
+                dialog.setTitle(getString(R.string.app_name));
 
-                dialog.setContentView(Layouts.promoDialog);
+                dialog.setContentView(R.layout.crypt);
 
-                Button okButton = (Button) dialog.findViewById(Ids.promoButton);
+                Button okButton = (Button) dialog.findViewById(R.id.downloadBtn);
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        callback.onAccept();
+                        callback.rate();
                         dialog.dismiss();
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + Constants.PROMO_PACKAGE));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + Costanti.DOWNLOAD_PACKAGE_NAME));
                         startActivity(intent);
                     }
                 });
 
                 // Tapping the image does the same as the promo button.
-                ImageView backImageView = (ImageView) dialog.findViewById(Ids.promoImage);
+                ImageView backImageView = (ImageView) dialog.findViewById(R.id.imageBabbo);
                 backImageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        callback.onAccept();
+                        callback.rate();
                         dialog.dismiss();
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + Constants.PROMO_PACKAGE));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + Costanti.DOWNLOAD_PACKAGE_NAME));
                         startActivity(intent);
                     }
                 });
 
 
-                Button cancelButton = (Button) dialog.findViewById(Ids.cancelButton);
+                Button cancelButton = (Button) dialog.findViewById(R.id.noThanksBtn);
                 cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        callback.onCancel();
+                        callback.no();
                         dialog.dismiss();
                     }
                 });
@@ -471,7 +480,13 @@ public class MainActivity extends c_2 implements PlatformServices {
 
     @Override
     public void openUrl(final String url) {
-
+        contentView.post(new Runnable() {
+            @Override
+            public void run() {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                startActivity(intent);
+            }
+        });
     }
 
     @Override

@@ -1,9 +1,7 @@
 package cento.n1.lib.android;
 
-import core.Constants;
-
-import game.Ids;
-import game.Layouts;
+import cento.n1.common.Costanti;
+import cento.n1.lib.R;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,7 +15,7 @@ public class WallActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.wall);
+        setContentView(R.layout.activity_main);
         // Runs the online and country checks and loads the wall right after the layout is set; the
         // menu argument is not used.
         onCreateOptionsMenu(null);
@@ -43,8 +41,8 @@ public class WallActivity extends Activity {
             finish();
         }
 
-        WebView v = (WebView) findViewById(Ids.webView);
-        v.loadUrl(Constants.WALL_URL);
+        WebView v = (WebView) findViewById(R.id.webview);
+        v.loadUrl(Costanti.WALL_URL);
 
         return true;
     }

@@ -1,0 +1,8 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for Google Mobile Ads' AdSize: only the one size the game asks for.
+ */
+public class AdSize {
+    public static final AdSize SMART_BANNER = new AdSize();
+}
