@@ -1,14 +1,8 @@
 package com.google.android.ump;
 
 /**
- * Stand-in for Google's consent SDK FormError: an error code and a message.
+ * Stand-in for Google's consent SDK FormError: with no consent server, no form fails, so it
+ * carries nothing.
  */
 public class FormError {
-    private final int errorCode;
-    private final String message;
-
-    public FormError(int errorCode, String message) {
-        this.errorCode = errorCode;
-        this.message = message;
-    }
 }

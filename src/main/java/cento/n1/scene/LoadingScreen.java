@@ -31,5 +31,4 @@ public class LoadingScreen extends GameScreen {
             ScreenManager.getInstance().nextLevel(this, -1);
         }
     }
-
 }

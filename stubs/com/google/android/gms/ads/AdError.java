@@ -1,14 +1,7 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for Google Mobile Ads' AdError: an error code and a message.
+ * Stand-in for Google Mobile Ads' AdError: with no ad server, an error carries nothing more.
  */
 public class AdError {
-    private final int code;
-    private final String message;
-
-    AdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
 }

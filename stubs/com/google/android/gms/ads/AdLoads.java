@@ -23,7 +23,7 @@ public class AdLoads {
             if (connected) {
                 onLoaded.run();
             } else {
-                onFailed.accept(new LoadAdError(2, "No network connection"));
+                onFailed.accept(new LoadAdError());
             }
         });
     }
