@@ -1,17 +1,184 @@
 package cento.n1.lib;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
+import static org.mockito.Mockito.*;
+import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.Test;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import cento.n1.common.*;
+import com.badlogic.gdx.*;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.*;
+import com.google.android.gms.ads.interstitial.*;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.mockito.*;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    MainActivity a;
+    Actor coin;
+    ConfirmInterface ci = mock(ConfirmInterface.class);
+
+    @Before public void setUp() { Gdx.app = mock(Application.class); }
+    @After public void tearDown() { Gdx.app = null; Gdx.files = null; }
+
+    void start() { a = Robolectric.setupActivity(MainActivity.class); }
+    static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
+    static Dialog click(int id) {
+        idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(id).performClick();
+        assertFalse(d.isShowing());
+        return d;
+    }
+    Intent next() { idle(); return shadowOf(a).getNextStartedActivity(); }
+    void market(String p) {
+        Intent i = next();
+        assertEquals(Intent.ACTION_VIEW, i.getAction());
+        assertEquals("market://details?id=" + p, i.getDataString());
+    }
+    static ConnectivityManager cm() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+    void makeCoin() {
+        Gdx.files = mock(Files.class);
+        Stage s = mock(Stage.class);
+        try (MockedConstruction<Texture> t = mockConstruction(Texture.class)) {
+            SaccaSingleton.getInstance().initSacca(s, null, 0);
+        }
+        ArgumentCaptor<Actor> c = ArgumentCaptor.forClass(Actor.class);
+        verify(s).addActor(c.capture());
+        coin = c.getValue();
+    }
+    boolean coinShown() {
+        ArgumentCaptor<Runnable> r = ArgumentCaptor.forClass(Runnable.class);
+        verify(Gdx.app, atLeastOnce()).postRunnable(r.capture());
+        r.getAllValues().forEach(Runnable::run);
+        return coin.isVisible();
+    }
+
     @Test
     public void starts() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        assertTrue(activity.adView.getParent() != null);
+        start();
+        ViewGroup layout = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+        assertSame(a.gameView, layout.getChildAt(0));
+        assertSame(a.adView, layout.getChildAt(1));
+    }
+
+    @Test
+    public void ratingDialog() {
+        start();
+        doAnswer(i -> { assertNull(shadowOf(a).peekNextStartedActivity()); return null; }).when(ci).rate();
+        a.showCommentDialog(ci);
+        click(R.id.rateBtn);
+        verify(ci).rate();
+        market(Costanti.PACKAGE_NAME);
+        a.showCommentDialog(ci);
+        click(R.id.noThanksBtn);
+        a.showCommentDialog(ci);
+        click(R.id.remindBtn);
+        verify(ci).no();
+        verify(ci).remind();
+        assertNull(next());
+    }
+
+    @Test
+    public void downloadDialog() {
+        start();
+        for (int id : new int[] {R.id.downloadBtn, R.id.imageBabbo}) {
+            a.showDownloadDialog(ci);
+            click(id);
+            market(Costanti.DOWNLOAD_PACKAGE_NAME);
+        }
+        verify(ci, times(2)).rate();
+        a.showDownloadDialog(ci);
+        click(R.id.noThanksBtn);
+        verify(ci).no();
+        assertNull(next());
+    }
+
+    @Test
+    public void skipDialogRewardSkipsLevel() {
+        start();
+        Gdx.app = mock(Application.class);
+        a.showSkipDialog(ci);
+        click(R.id.rateBtn);
+        verify(Gdx.app).postRunnable(any());
+        a.showSkipDialog(ci);
+        click(R.id.noThanksBtn);
+        verify(ci).no();
+    }
+
+    @Test
+    public void rewardedLoadDrivesCoinAndSkipWithoutAdOnlyLoads() {
+        makeCoin();
+        NetworkInfo net = cm().getActiveNetworkInfo();
+        shadowOf(cm()).setActiveNetworkInfo(null);
+        start();
+        assertFalse(coinShown());
+        shadowOf(cm()).setActiveNetworkInfo(net);
+        Gdx.app = mock(Application.class);
+        a.showSkipDialog(ci);
+        click(R.id.rateBtn);
+        verifyNoInteractions(Gdx.app, ci);
+        idle();
+        assertTrue(coinShown());
+    }
+
+    @Test
+    public void timeDialog() {
+        start();
+        a.showTimeDialog(ci, "05:00");
+        Dialog d = click(R.id.okBtn);
+        verify(ci).rate();
+        assertTrue(shadowOf(d).getTitle().toString().contains("" + Costanti.MINUTI_ATTESA_CHIAVE));
+        assertTrue(((TextView) d.findViewById(R.id.textview)).getText().toString().contains("05:00"));
+    }
+
+    @Test
+    public void showRateOpensStorePage() {
+        start();
+        a.showRate("a.b");
+        market("a.b");
+    }
+
+    @Test
+    public void showWallOpensWall() {
+        start();
+        a.showWall();
+        assertEquals(WallActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void fullPageAdShowsLoadedInterstitialThenReloads() {
+        InterstitialAd ad = mock(InterstitialAd.class);
+        try (MockedStatic<InterstitialAd> s = mockStatic(InterstitialAd.class)) {
+            s.when(() -> InterstitialAd.load(any(), any(), any(), any())).thenAnswer(i -> {
+                i.<InterstitialAdLoadCallback>getArgument(3).onAdLoaded(ad);
+                return null;
+            });
+            start();
+            a.showFullPageAD();
+            verify(ad).show(a);
+            s.verify(() -> InterstitialAd.load(any(), any(), any(), any()), times(2));
+        }
+    }
+
+    @Test
+    public void showToast() {
+        start();
+        a.showToast("hi");
+        idle();
+        assertEquals("hi", ShadowToast.getTextOfLatestToast());
     }
 }
