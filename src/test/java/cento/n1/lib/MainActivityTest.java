@@ -6,16 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import cento.n1.common.*;
 import com.badlogic.gdx.*;
-import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.scenes.scene2d.*;
 import com.google.android.gms.ads.interstitial.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -24,47 +20,12 @@ import org.robolectric.*;
 import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends HostTestBase {
     MainActivity a;
-    Actor coin;
-    ConfirmInterface ci = mock(ConfirmInterface.class);
 
-    @Before public void setUp() { Gdx.app = mock(Application.class); }
-    @After public void tearDown() { Gdx.app = null; Gdx.files = null; }
-
-    void start() { a = Robolectric.setupActivity(MainActivity.class); }
-    static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
-    static Dialog click(int id) {
-        idle();
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(id).performClick();
-        assertFalse(d.isShowing());
-        return d;
-    }
-    Intent next() { idle(); return shadowOf(a).getNextStartedActivity(); }
-    void market(String p) {
-        Intent i = next();
-        assertEquals(Intent.ACTION_VIEW, i.getAction());
-        assertEquals("market://details?id=" + p, i.getDataString());
-    }
+    void start() { host = a = Robolectric.setupActivity(MainActivity.class); }
     static ConnectivityManager cm() {
         return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-    }
-    void makeCoin() {
-        Gdx.files = mock(Files.class);
-        Stage s = mock(Stage.class);
-        try (MockedConstruction<Texture> t = mockConstruction(Texture.class)) {
-            SaccaSingleton.getInstance().initSacca(s, null, 0);
-        }
-        ArgumentCaptor<Actor> c = ArgumentCaptor.forClass(Actor.class);
-        verify(s).addActor(c.capture());
-        coin = c.getValue();
-    }
-    boolean coinShown() {
-        ArgumentCaptor<Runnable> r = ArgumentCaptor.forClass(Runnable.class);
-        verify(Gdx.app, atLeastOnce()).postRunnable(r.capture());
-        r.getAllValues().forEach(Runnable::run);
-        return coin.isVisible();
     }
 
     @Test

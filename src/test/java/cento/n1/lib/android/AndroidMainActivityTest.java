@@ -4,18 +4,14 @@ import static org.junit.Assert.*;
 import static org.mockito.Mockito.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import cento.n1.common.*;
+import cento.n1.lib.HostTestBase;
 import cento.n1.lib.MainGame;
 import cento.n1.lib.R;
 import com.badlogic.gdx.*;
-import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.scenes.scene2d.*;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.*;
 import org.junit.*;
@@ -25,52 +21,16 @@ import org.robolectric.*;
 import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class AndroidMainActivityTest {
+public class AndroidMainActivityTest extends HostTestBase {
     MainActivity a;
-    Actor coin;
-    ConfirmInterface ci = mock(ConfirmInterface.class);
 
-    @Before public void setUp() { Gdx.app = mock(Application.class); }
-    @After public void tearDown() { Gdx.app = null; Gdx.files = null; }
-
-    void start() { a = Robolectric.buildActivity(MainActivity.class).setup().get(); }
+    void start() { host = a = Robolectric.buildActivity(MainActivity.class).setup().get(); }
     static MainActivity create() { return Robolectric.buildActivity(MainActivity.class).create().get(); }
-    static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
     static long banners(MainActivity m) {
         long n = 0;
         for (int i = 0; i < m.layout.getChildCount(); i++) if (m.layout.getChildAt(i) instanceof AdView) n++;
         return n;
     }
-    static void click(int id) {
-        idle();
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(id).performClick();
-        assertFalse(d.isShowing());
-    }
-    Intent next() { idle(); return shadowOf(a).getNextStartedActivity(); }
-    void view(String url) {
-        Intent i = next();
-        assertEquals(Intent.ACTION_VIEW, i.getAction());
-        assertEquals(url, i.getDataString());
-    }
-    void market(String p) { view("market://details?id=" + p); }
-    void makeCoin() {
-        Gdx.files = mock(Files.class);
-        Stage s = mock(Stage.class);
-        try (MockedConstruction<Texture> t = mockConstruction(Texture.class)) {
-            SaccaSingleton.getInstance().initSacca(s, null, 0);
-        }
-        ArgumentCaptor<Actor> c = ArgumentCaptor.forClass(Actor.class);
-        verify(s).addActor(c.capture());
-        coin = c.getValue();
-    }
-    boolean coinShown() {
-        ArgumentCaptor<Runnable> r = ArgumentCaptor.forClass(Runnable.class);
-        verify(Gdx.app, atLeastOnce()).postRunnable(r.capture());
-        r.getAllValues().forEach(Runnable::run);
-        return coin.isVisible();
-    }
-
     @Test
     public void starts() {
         a = create();
