@@ -9,12 +9,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import cento.n1.common.ConfirmInterface;
+import cento.n1.common.Costanti;
 import cento.n1.common.SaccaSingleton;
 import com.badlogic.gdx.*;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.*;
 import org.junit.*;
 import org.mockito.*;
+import java.util.function.Consumer;
 import org.robolectric.shadows.ShadowDialog;
 
 /** What the two hosts' tests share: a mocked Gdx.app, dialog clicks, started intents and the coin. */
@@ -56,5 +58,46 @@ public abstract class HostTestBase {
         verify(Gdx.app, atLeastOnce()).postRunnable(r.capture());
         r.getAllValues().forEach(Runnable::run);
         return coin.isVisible();
+    }
+
+    /** Rate is told before the store page opens; no thanks; remind. */
+    protected void checkRateDialog(Consumer<ConfirmInterface> show) {
+        doAnswer(i -> { assertNull(shadowOf(host).peekNextStartedActivity()); return null; }).when(ci).rate();
+        show.accept(ci);
+        click(R.id.rateBtn);
+        verify(ci).rate();
+        market(Costanti.PACKAGE_NAME);
+        show.accept(ci);
+        click(R.id.noThanksBtn);
+        show.accept(ci);
+        click(R.id.remindBtn);
+        verify(ci).no();
+        verify(ci).remind();
+        assertNull(next());
+    }
+
+    /** The button and the image open the promoted app's page; no thanks. */
+    protected void checkDownloadDialog(Consumer<ConfirmInterface> show) {
+        for (int id : new int[] {R.id.downloadBtn, R.id.imageBabbo}) {
+            show.accept(ci);
+            click(id);
+            market(Costanti.DOWNLOAD_PACKAGE_NAME);
+        }
+        verify(ci, times(2)).rate();
+        show.accept(ci);
+        click(R.id.noThanksBtn);
+        verify(ci).no();
+        assertNull(next());
+    }
+
+    /** The first button shows the rewarded ad, whose reward reaches saltaLivello; no thanks. */
+    protected void checkSkipDialog(Consumer<ConfirmInterface> show) {
+        Gdx.app = mock(Application.class);
+        show.accept(ci);
+        click(R.id.rateBtn);
+        verify(Gdx.app).postRunnable(any());
+        show.accept(ci);
+        click(R.id.noThanksBtn);
+        verify(ci).no();
     }
 }

@@ -39,45 +39,19 @@ public class MainActivityTest extends HostTestBase {
     @Test
     public void ratingDialog() {
         start();
-        doAnswer(i -> { assertNull(shadowOf(a).peekNextStartedActivity()); return null; }).when(ci).rate();
-        a.showCommentDialog(ci);
-        click(R.id.rateBtn);
-        verify(ci).rate();
-        market(Costanti.PACKAGE_NAME);
-        a.showCommentDialog(ci);
-        click(R.id.noThanksBtn);
-        a.showCommentDialog(ci);
-        click(R.id.remindBtn);
-        verify(ci).no();
-        verify(ci).remind();
-        assertNull(next());
+        checkRateDialog(a::showCommentDialog);
     }
 
     @Test
     public void downloadDialog() {
         start();
-        for (int id : new int[] {R.id.downloadBtn, R.id.imageBabbo}) {
-            a.showDownloadDialog(ci);
-            click(id);
-            market(Costanti.DOWNLOAD_PACKAGE_NAME);
-        }
-        verify(ci, times(2)).rate();
-        a.showDownloadDialog(ci);
-        click(R.id.noThanksBtn);
-        verify(ci).no();
-        assertNull(next());
+        checkDownloadDialog(a::showDownloadDialog);
     }
 
     @Test
     public void skipDialogRewardSkipsLevel() {
         start();
-        Gdx.app = mock(Application.class);
-        a.showSkipDialog(ci);
-        click(R.id.rateBtn);
-        verify(Gdx.app).postRunnable(any());
-        a.showSkipDialog(ci);
-        click(R.id.noThanksBtn);
-        verify(ci).no();
+        checkSkipDialog(a::showSkipDialog);
     }
 
     @Test

@@ -152,8 +152,8 @@ public class MainActivity extends AndroidApplication implements PlatformServices
 
             consentInformation.reset();
         }
-        // In the completion path the banner loads only when consentInformation.canRequestAds() holds. A failed
-        // consent request does nothing here.
+        // In the completion path the banner loads only when consentInformation.canRequestAds()
+        // holds. A failed consent request does nothing here.
         consentInformation.requestConsentInfoUpdate(
                 this,
                 params,

@@ -57,45 +57,19 @@ public class AndroidMainActivityTest extends HostTestBase {
     @Test
     public void offerDialogRewardSkipsLevel() {
         start();
-        Gdx.app = mock(Application.class);
-        a.showAdOfferDialog(ci);
-        click(R.id.rateBtn);
-        verify(Gdx.app).postRunnable(any());
-        a.showAdOfferDialog(ci);
-        click(R.id.noThanksBtn);
-        verify(ci).no();
+        checkSkipDialog(a::showAdOfferDialog);
     }
 
     @Test
     public void rateDialog() {
         start();
-        doAnswer(i -> { assertNull(shadowOf(a).peekNextStartedActivity()); return null; }).when(ci).rate();
-        a.showRateDialog(ci);
-        click(R.id.rateBtn);
-        verify(ci).rate();
-        market(Costanti.PACKAGE_NAME);
-        a.showRateDialog(ci);
-        click(R.id.noThanksBtn);
-        a.showRateDialog(ci);
-        click(R.id.remindBtn);
-        verify(ci).no();
-        verify(ci).remind();
-        assertNull(next());
+        checkRateDialog(a::showRateDialog);
     }
 
     @Test
     public void promoDialog() {
         start();
-        for (int id : new int[] {R.id.downloadBtn, R.id.imageBabbo}) {
-            a.showPromoDialog(ci);
-            click(id);
-            market(Costanti.DOWNLOAD_PACKAGE_NAME);
-        }
-        verify(ci, times(2)).rate();
-        a.showPromoDialog(ci);
-        click(R.id.noThanksBtn);
-        verify(ci).no();
-        assertNull(next());
+        checkDownloadDialog(a::showPromoDialog);
     }
 
     @Test
