@@ -8,16 +8,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import cento.n1.common.CommentiDialogHandler;
 import cento.n1.common.ConfirmInterface;
 import cento.n1.common.Costanti;
 import cento.n1.common.SaccaSingleton;
 import com.badlogic.gdx.*;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.*;
+import com.google.android.gms.ads.interstitial.*;
 import org.junit.*;
 import org.mockito.*;
 import java.util.function.Consumer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** What the two hosts' tests share: a mocked Gdx.app, dialog clicks, started intents and the coin. */
 public abstract class HostTestBase {
@@ -27,6 +30,9 @@ public abstract class HostTestBase {
 
     @Before public void setUpGdx() { Gdx.app = mock(Application.class); }
     @After public void tearDownGdx() { Gdx.app = null; Gdx.files = null; }
+
+    /** Starts the host and sets host. */
+    protected abstract void start();
 
     protected static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
     protected static Dialog click(int id) {
@@ -99,5 +105,29 @@ public abstract class HostTestBase {
         show.accept(ci);
         click(R.id.noThanksBtn);
         verify(ci).no();
+    }
+
+    /** The game's full-page ad shows a loaded interstitial, then a new one loads. */
+    @Test
+    public void fullPageAdShowsLoadedInterstitialThenReloads() {
+        InterstitialAd ad = mock(InterstitialAd.class);
+        try (MockedStatic<InterstitialAd> s = mockStatic(InterstitialAd.class)) {
+            s.when(() -> InterstitialAd.load(any(), any(), any(), any())).thenAnswer(i -> {
+                i.<InterstitialAdLoadCallback>getArgument(3).onAdLoaded(ad);
+                return null;
+            });
+            start();
+            ((CommentiDialogHandler) host).showFullPageAD();
+            verify(ad).show(host);
+            s.verify(() -> InterstitialAd.load(any(), any(), any(), any()), times(2));
+        }
+    }
+
+    @Test
+    public void showToast() {
+        start();
+        ((CommentiDialogHandler) host).showToast("hi");
+        idle();
+        assertEquals("hi", ShadowToast.getTextOfLatestToast());
     }
 }

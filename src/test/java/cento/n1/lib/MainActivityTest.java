@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import cento.n1.common.*;
 import com.badlogic.gdx.*;
-import com.google.android.gms.ads.interstitial.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.mockito.*;
@@ -23,7 +22,8 @@ import org.robolectric.shadows.*;
 public class MainActivityTest extends HostTestBase {
     MainActivity a;
 
-    void start() { host = a = Robolectric.setupActivity(MainActivity.class); }
+    @Override
+    protected void start() { host = a = Robolectric.setupActivity(MainActivity.class); }
     static ConnectivityManager cm() {
         return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
@@ -92,28 +92,5 @@ public class MainActivityTest extends HostTestBase {
         start();
         a.showWall();
         assertEquals(WallActivity.class.getName(), next().getComponent().getClassName());
-    }
-
-    @Test
-    public void fullPageAdShowsLoadedInterstitialThenReloads() {
-        InterstitialAd ad = mock(InterstitialAd.class);
-        try (MockedStatic<InterstitialAd> s = mockStatic(InterstitialAd.class)) {
-            s.when(() -> InterstitialAd.load(any(), any(), any(), any())).thenAnswer(i -> {
-                i.<InterstitialAdLoadCallback>getArgument(3).onAdLoaded(ad);
-                return null;
-            });
-            start();
-            a.showFullPageAD();
-            verify(ad).show(a);
-            s.verify(() -> InterstitialAd.load(any(), any(), any(), any()), times(2));
-        }
-    }
-
-    @Test
-    public void showToast() {
-        start();
-        a.showToast("hi");
-        idle();
-        assertEquals("hi", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -13,7 +13,6 @@ import cento.n1.lib.MainGame;
 import cento.n1.lib.R;
 import com.badlogic.gdx.*;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.interstitial.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.mockito.*;
@@ -24,13 +23,15 @@ import org.robolectric.shadows.*;
 public class AndroidMainActivityTest extends HostTestBase {
     MainActivity a;
 
-    void start() { host = a = Robolectric.buildActivity(MainActivity.class).setup().get(); }
+    @Override
+    protected void start() { host = a = Robolectric.buildActivity(MainActivity.class).setup().get(); }
     static MainActivity create() { return Robolectric.buildActivity(MainActivity.class).create().get(); }
     static long banners(MainActivity m) {
         long n = 0;
         for (int i = 0; i < m.layout.getChildCount(); i++) if (m.layout.getChildAt(i) instanceof AdView) n++;
         return n;
     }
+
     @Test
     public void starts() {
         a = create();
@@ -81,29 +82,6 @@ public class AndroidMainActivityTest extends HostTestBase {
         market("a.b");
         a.openUrl("https://example.com/x");
         view("https://example.com/x");
-    }
-
-    @Test
-    public void showToast() {
-        start();
-        a.showToast("hi");
-        idle();
-        assertEquals("hi", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void playRewardedAdShowsLoadedAdThenReloads() {
-        InterstitialAd ad = mock(InterstitialAd.class);
-        try (MockedStatic<InterstitialAd> s = mockStatic(InterstitialAd.class)) {
-            s.when(() -> InterstitialAd.load(any(), any(), any(), any())).thenAnswer(i -> {
-                i.<InterstitialAdLoadCallback>getArgument(3).onAdLoaded(ad);
-                return null;
-            });
-            start();
-            a.playRewardedAd();
-            verify(ad).show(a);
-            s.verify(() -> InterstitialAd.load(any(), any(), any(), any()), times(2));
-        }
     }
 
     @Test
