@@ -54,6 +54,8 @@ public class GameHarness {
         GL20 gl = mock(GL20.class);
         when(gl.glCreateShader(anyInt())).thenReturn(1);
         when(gl.glCreateProgram()).thenReturn(1);
+        // A texture with no handle is never freed.
+        when(gl.glGenTexture()).thenReturn(1);
         Answer<Void> ok = i -> {
             int n = i.getArgument(1);
             ((IntBuffer) i.getArgument(2)).put(0, n == GL20.GL_COMPILE_STATUS || n == GL20.GL_LINK_STATUS ? 1 : 0);

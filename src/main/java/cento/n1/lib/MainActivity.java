@@ -378,7 +378,7 @@ public class MainActivity extends AndroidApplication implements CommentiDialogHa
 
     /**
      * A loaded ad is kept until it is dismissed or fails to show, then cleared, so each ad is
-     * shown at most once. A failed load is not retried here; the next showInterstitial call starts
+     * shown at most once; an ad loaded while the old one was showing stays. A failed load is not retried here; the next showInterstitial call starts
      * a new load.
      */
     public void caricaInterstitial() {
@@ -393,8 +393,10 @@ public class MainActivity extends AndroidApplication implements CommentiDialogHa
                                     public void onAdDismissedFullScreenContent() {
                                         // Called when fullscreen content is dismissed.
                                         // Make sure to set your reference to null so you don't
-                                        // show it a second time.
-                                        interstitialAd = null;
+                                        // show it a second time, unless a newer ad has loaded.
+                                        if (interstitialAd == ad) {
+                                            interstitialAd = null;
+                                        }
                                     }
 
                                     @Override

@@ -25,8 +25,8 @@ public class WallActivity extends Activity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if(!isOnline()) finish();
-        if(getResources().getConfiguration().locale.getCountry().equals("CN")) finish();
+        if(!isOnline()) { finish(); return false; }
+        if(getResources().getConfiguration().locale.getCountry().equals("CN")) { finish(); return false; }
         // Show the wall page in the web view
         WebView web=(WebView)findViewById(R.id.webview);
         web.loadUrl(Costanti.WALL_URL);

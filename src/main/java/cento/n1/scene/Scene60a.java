@@ -255,6 +255,7 @@ public class Scene60a extends GameScreen{
 		Common.dispose(backgroundTexture);
 		Common.dispose(frecciaTexture);
 		Common.dispose(stage);
+		Common.dispose(batch);
 		Common.dispose(skullTexture);
 		Common.dispose(starTexture);
 	}

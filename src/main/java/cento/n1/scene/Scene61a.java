@@ -217,6 +217,8 @@ public class Scene61a extends GameScreen{
 		Common.dispose(backgroundTexture);
 		Common.dispose(frecciaTexture);
 		Common.dispose(stage);
+		Common.dispose(batch);
+		Common.dispose(font);
 	}
 
 }

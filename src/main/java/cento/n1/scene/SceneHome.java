@@ -54,6 +54,10 @@ public class SceneHome extends GameScreen {
 
 	OrthographicCamera camera;
 	SpriteBatch batch;
+	// Made in show and freed in dispose.
+	Texture backgroundTexture, backTexture, titoloTexture, vibrazioniBottonePerQuadri,
+			suoniBottonePerQuadri, continueBottonePerQuadri, bottoneLevelsTexture, palla1Texture,
+			palla2Texture;
 
 	Image palla1;
 	Image palla2;
@@ -120,7 +124,7 @@ public class SceneHome extends GameScreen {
 		batch = new SpriteBatch();
 
 		// create the sky
-		Texture backgroundTexture = new Texture(
+		backgroundTexture = new Texture(
 				Gdx.files.internal("data/sky.jpg"));
 		sky = new Image(backgroundTexture);
 		// The y axis points up, so this puts the image's top edge at the top of the 800-unit
@@ -135,13 +139,13 @@ public class SceneHome extends GameScreen {
 				.end().repeat(-1, 0).start(manager);
 
 		// create the background
-		Texture backTexture = new Texture(Gdx.files.internal("data/bg.png"));
+		backTexture = new Texture(Gdx.files.internal("data/bg.png"));
 		background = new Image(backTexture);
 		background.setPosition(0, 800 - background.getHeight());
 		stage.addActor(background);
 
 		// create title
-		Texture titoloTexture = new Texture(Gdx.files.internal("data/title.png"));
+		titoloTexture = new Texture(Gdx.files.internal("data/title.png"));
 		titolo = new Image(titoloTexture);
 		titolo.setPosition(13, 516);
 		stage.addActor(titolo);
@@ -154,7 +158,7 @@ public class SceneHome extends GameScreen {
 				.push(Tween.to(titolo, 3, 3).target(1, 1).ease(Linear.INOUT))
 				.end().repeat(-1, 0).start(manager);
 
-		Texture vibrazioniBottonePerQuadri = new Texture(
+		vibrazioniBottonePerQuadri = new Texture(
 				Gdx.files.internal("data/bottone_vibrazioni.png"));
 		// Each button sheet holds two frames side by side; splitting at half width gives row 0
 		// with frames 0 and 1.
@@ -162,13 +166,13 @@ public class SceneHome extends GameScreen {
 				vibrazioniBottonePerQuadri.getWidth() / 2,
 				vibrazioniBottonePerQuadri.getHeight())[0];
 
-		Texture suoniBottonePerQuadri = new Texture(
+		suoniBottonePerQuadri = new Texture(
 				Gdx.files.internal("data/bottone_suoni.png"));
 		suoniFrames = TextureRegion.split(suoniBottonePerQuadri,
 				suoniBottonePerQuadri.getWidth() / 2,
 				suoniBottonePerQuadri.getHeight())[0];
 
-		Texture continueBottonePerQuadri = new Texture(
+		continueBottonePerQuadri = new Texture(
 				Gdx.files.internal("data/bottone_continue.png"));
 		continueFrames = TextureRegion.split(continueBottonePerQuadri,
 				continueBottonePerQuadri.getWidth() / 2,
@@ -186,7 +190,7 @@ public class SceneHome extends GameScreen {
 					continueFrames[0]));
 		}
 
-		Texture bottoneLevelsTexture = new Texture(
+		bottoneLevelsTexture = new Texture(
 				Gdx.files.internal("data/bottone_levels.png"));
 		bottoneLevels = new Image(bottoneLevelsTexture);
 
@@ -387,13 +391,13 @@ public class SceneHome extends GameScreen {
 
 		SuoniSingleton.getInstance().suonaMusica();
 
-		Texture palla1Texture = new Texture(Gdx.files.internal("data/palla.png"));
+		palla1Texture = new Texture(Gdx.files.internal("data/palla.png"));
 		palla1 = new Image(palla1Texture);
 		// Starts above the visible area until the first hop's set tween moves it.
 		palla1.setPosition(-100, 900);
 		stage.addActor(palla1);
 
-		Texture palla2Texture = new Texture(Gdx.files.internal("data/palla.png"));
+		palla2Texture = new Texture(Gdx.files.internal("data/palla.png"));
 		palla2 = new Image(palla2Texture);
 		palla2.setPosition(-100, 900);
 		stage.addActor(palla2);
@@ -522,7 +526,21 @@ public class SceneHome extends GameScreen {
 	}
 
 	public void dispose() {
+		super.dispose();
 		batch.dispose();
+		Common.dispose(stage);
+		Common.dispose(backgroundTexture);
+		Common.dispose(backTexture);
+		Common.dispose(titoloTexture);
+		Common.dispose(vibrazioniBottonePerQuadri);
+		Common.dispose(suoniBottonePerQuadri);
+		Common.dispose(continueBottonePerQuadri);
+		Common.dispose(bottoneLevelsTexture);
+		Common.dispose(palla1Texture);
+		Common.dispose(palla2Texture);
+		Common.dispose(particleEffect);
+		Common.dispose(pallaParticleEffect1);
+		Common.dispose(pallaParticleEffect2);
 	}
 
 	public void hide() {

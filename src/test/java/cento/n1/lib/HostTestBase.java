@@ -15,9 +15,12 @@ import cento.n1.common.SaccaSingleton;
 import com.badlogic.gdx.*;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.*;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.*;
 import org.junit.*;
 import org.mockito.*;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -107,19 +110,29 @@ public abstract class HostTestBase {
         verify(ci).no();
     }
 
-    /** The game's full-page ad shows a loaded interstitial, then a new one loads. */
+    /**
+     * The game's full-page ad shows a loaded interstitial, then a new one loads; the shown one's
+     * dismissal, after that load, leaves the new one for the next call.
+     */
     @Test
     public void fullPageAdShowsLoadedInterstitialThenReloads() {
-        InterstitialAd ad = mock(InterstitialAd.class);
+        List<InterstitialAd> ads = new ArrayList<>();
         try (MockedStatic<InterstitialAd> s = mockStatic(InterstitialAd.class)) {
             s.when(() -> InterstitialAd.load(any(), any(), any(), any())).thenAnswer(i -> {
-                i.<InterstitialAdLoadCallback>getArgument(3).onAdLoaded(ad);
+                ads.add(mock(InterstitialAd.class));
+                i.<InterstitialAdLoadCallback>getArgument(3).onAdLoaded(ads.get(ads.size() - 1));
                 return null;
             });
             start();
             ((CommentiDialogHandler) host).showFullPageAD();
-            verify(ad).show(host);
+            InterstitialAd shown = ads.get(ads.size() - 2);
+            verify(shown).show(host);
             s.verify(() -> InterstitialAd.load(any(), any(), any(), any()), times(2));
+            ArgumentCaptor<FullScreenContentCallback> c = ArgumentCaptor.forClass(FullScreenContentCallback.class);
+            verify(shown).setFullScreenContentCallback(c.capture());
+            c.getValue().onAdDismissedFullScreenContent();
+            ((CommentiDialogHandler) host).showFullPageAD();
+            verify(ads.get(ads.size() - 2)).show(host);
         }
     }
 

@@ -10,6 +10,8 @@ import cento.n1.common.Common;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -39,6 +41,14 @@ public class SceneHomeTest {
         click(((SceneHome) h.screen()).bottoneContinue);
         h.step(.5f);
         assertTrue(h.screen() instanceof Scene60a);
+    }
+
+    @Test public void returningHomeFreesTheOldHomesTexturesAndBatches() {
+        int textures = Texture.getNumManagedTextures(), shaders = ShaderProgram.getNumManagedShaderPrograms();
+        h.open(0);
+        h.open(-1);
+        assertEquals(textures, Texture.getNumManagedTextures());
+        assertEquals(shaders, ShaderProgram.getNumManagedShaderPrograms());
     }
 
     @Test public void levelsOpensTheList() {

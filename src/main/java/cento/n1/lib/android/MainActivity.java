@@ -180,10 +180,14 @@ public class MainActivity extends AndroidApplication implements PlatformServices
 
 
     /**
-     * Creates the banner and the shared ad request. adRequest must be set before the rewarded and
+     * Creates the banner and the shared ad request, once: a second call, from the consent callback
+     * after the check in onCreate, does nothing. adRequest must be set before the rewarded and
      * interstitial loads at the end, which pass it on.
      */
     private void loadBannerAd() {
+        if (adView != null) {
+            return;
+        }
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -253,7 +257,8 @@ public class MainActivity extends AndroidApplication implements PlatformServices
 
     /**
      * rewardedAd holds a loaded ad or null. It is cleared on load failure and in two of its
-     * callbacks, so showRewardedAd can test it for null.
+     * callbacks, so showRewardedAd can test it for null. A dismissed ad clears it only while it
+     * still holds that ad, so a load finished meanwhile is kept.
      */
     public void loadRewardedAd() {
 
@@ -269,7 +274,9 @@ public class MainActivity extends AndroidApplication implements PlatformServices
                 rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
-                        rewardedAd = null;
+                        if (rewardedAd == ad) {
+                            rewardedAd = null;
+                        }
                     }
 
                     @Override

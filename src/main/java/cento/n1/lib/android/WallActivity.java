@@ -16,8 +16,8 @@ public class WallActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // Runs the online and country checks and loads the wall right after the layout is set; the
-        // menu argument is not used.
+        // Runs the online and country checks and, when both pass, loads the wall right after the
+        // layout is set; the menu argument is not used.
         onCreateOptionsMenu(null);
     }
 
@@ -34,11 +34,13 @@ public class WallActivity extends Activity {
 
         if (!isOnline()) {
             finish();
+            return false;
         }
 
         if (getResources().getConfiguration().locale.getCountry().equals(
                 "CN")) {
             finish();
+            return false;
         }
 
         WebView v = (WebView) findViewById(R.id.webview);

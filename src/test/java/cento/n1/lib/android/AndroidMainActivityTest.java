@@ -47,7 +47,10 @@ public class AndroidMainActivityTest extends HostTestBase {
         idle();
         Context c = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(c).edit().putString("IABTCF_PurposeConsents", "1111").commit();
-        assertEquals(1, banners(create()));
+        MainActivity stored = create();
+        assertEquals(1, banners(stored));
+        idle();
+        assertEquals(1, banners(stored));
         PreferenceManager.getDefaultSharedPreferences(c).edit().putString("IABTCF_PurposeConsents", "1011").commit();
         MainActivity refused = create();
         assertEquals(0, banners(refused));
