@@ -378,8 +378,8 @@ public class MainActivity extends AndroidApplication implements CommentiDialogHa
 
     /**
      * A loaded ad is kept until it is dismissed or fails to show, then cleared, so each ad is
-     * shown at most once; an ad loaded while the old one was showing stays. A failed load is not retried here; the next showInterstitial call starts
-     * a new load.
+     * shown at most once; an ad loaded while the old one was showing stays. A failed load is not
+     * retried here; the next showInterstitial call starts a new load.
      */
     public void caricaInterstitial() {
         InterstitialAd.load(this, Costanti.ADMOB_INTERSTITIAL,
