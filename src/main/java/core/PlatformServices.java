@@ -8,9 +8,9 @@ import cento.n1.common.ConfirmInterface;
  * pass each on to the service that does that job.
  */
 public interface PlatformServices extends CommentiDialogHandler {
-    void preloadInterstitial();
+    void preloadRewardedAd();
 
-    void showInterstitialAd();
+    void showRewardedAd();
 
     void showAdOfferDialog(ConfirmInterface callback);
 
@@ -24,7 +24,7 @@ public interface PlatformServices extends CommentiDialogHandler {
 
     void openStorePage(String appID);
 
-    void playRewardedAd();
+    void playInterstitialAd();
 
     @Override
     default void showRate(String packageName) {
@@ -58,12 +58,12 @@ public interface PlatformServices extends CommentiDialogHandler {
 
     @Override
     default void showFullPageAD() {
-        playRewardedAd();
+        playInterstitialAd();
     }
 
     @Override
     default void showFullPageAD2() {
-        playRewardedAd();
+        playInterstitialAd();
     }
 
     @Override
@@ -72,11 +72,11 @@ public interface PlatformServices extends CommentiDialogHandler {
 
     @Override
     default void loadRewarded() {
-        preloadInterstitial();
+        preloadRewardedAd();
     }
 
     @Override
     default void showRewardedVideo() {
-        showInterstitialAd();
+        showRewardedAd();
     }
 }

@@ -111,8 +111,8 @@ public class MainActivity extends AndroidApplication implements PlatformServices
     }
 
     private ConsentInformation consentInformation;
-    private RewardedAd interstitialAd;
-    private InterstitialAd rewardedAd;
+    private RewardedAd rewardedAd;
+    private InterstitialAd interstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -205,8 +205,8 @@ public class MainActivity extends AndroidApplication implements PlatformServices
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layout.addView(adView, params);
-        loadRewardedAd();
-        preloadInterstitial();
+        loadInterstitial();
+        preloadRewardedAd();
     }
 
     @Override
@@ -222,12 +222,12 @@ public class MainActivity extends AndroidApplication implements PlatformServices
      * May be called from any thread; the load itself is posted to the UI thread.
      */
     @Override
-    public void preloadInterstitial() {
+    public void preloadRewardedAd() {
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                loadInterstitial();
+                loadRewardedAd();
             }
         });
 
@@ -235,53 +235,50 @@ public class MainActivity extends AndroidApplication implements PlatformServices
     }
 
     /**
-     * Shows a held interstitial and reports the reward to SaccaSingleton from its callback. With none
+     * Shows a held rewarded ad and reports the reward to SaccaSingleton from its callback. With none
      * held, a load is started and nothing is shown now.
      */
-    public void showInterstitialAd() {
-        if (interstitialAd != null) {
-            interstitialAd.show(MainActivity.this, new OnUserEarnedRewardListener() {
+    public void showRewardedAd() {
+        if (rewardedAd != null) {
+            rewardedAd.show(this, new OnUserEarnedRewardListener() {
                 @Override
-                public void onUserEarnedReward(RewardItem adValue) {
-                    adValue.getAmount();
-                    adValue.getType();
-
+                public void onUserEarnedReward(RewardItem rewardItem) {
                     SaccaSingleton.getInstance().saltaLivello();
                 }
             });
         } else {
-            preloadInterstitial();
+            preloadRewardedAd();
         }
     }
 
 
     /**
-     * rewardedAd holds a loaded ad or null. It is cleared on load failure and in two of its
-     * callbacks, so showRewardedAd can test it for null. A dismissed ad clears it only while it
+     * interstitialAd holds a loaded ad or null. It is cleared on load failure and in two of its
+     * callbacks, so showInterstitialAd can test it for null. A dismissed ad clears it only while it
      * still holds that ad, so a load finished meanwhile is kept.
      */
-    public void loadRewardedAd() {
+    public void loadInterstitial() {
 
         InterstitialAd.load(this, Costanti.ADMOB_INTERSTITIAL, adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                rewardedAd = null;
+                interstitialAd = null;
             }
 
             @Override
             public void onAdLoaded(InterstitialAd ad) {
-                rewardedAd = ad;
-                rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                interstitialAd = ad;
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
-                        if (rewardedAd == ad) {
-                            rewardedAd = null;
+                        if (interstitialAd == ad) {
+                            interstitialAd = null;
                         }
                     }
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        rewardedAd = null;
+                        interstitialAd = null;
                     }
 
 
@@ -293,40 +290,40 @@ public class MainActivity extends AndroidApplication implements PlatformServices
         });
     }
 
-    private void showRewardedAd() {
-        if (rewardedAd != null) {
-            rewardedAd.show(this);
+    private void showInterstitialAd() {
+        if (interstitialAd != null) {
+            interstitialAd.show(this);
         }
         // A new load starts whether or not an ad was shown.
-        loadRewardedAd();
+        loadInterstitial();
     }
 
 
     /**
-     * SaccaSingleton is told about each load result, success or failure, and interstitialAd is null
+     * SaccaSingleton is told about each load result, success or failure, and rewardedAd is null
      * whenever none is held.
      */
-    private void loadInterstitial() {
+    private void loadRewardedAd() {
         RewardedAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new RewardedAdLoadCallback() {
             @Override
             public void onAdLoaded(RewardedAd ad) {
-                MainActivity.this.interstitialAd = ad;
+                rewardedAd = ad;
 
                 SaccaSingleton.getInstance().visualizzaCoin();
-                MainActivity.this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdClicked() {
                     }
 
                     @Override
                     public void onAdDismissedFullScreenContent() {
-                        interstitialAd = null;
+                        rewardedAd = null;
 
                     }
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        interstitialAd = null;
+                        rewardedAd = null;
                     }
 
                     @Override
@@ -341,7 +338,7 @@ public class MainActivity extends AndroidApplication implements PlatformServices
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                interstitialAd = null;
+                rewardedAd = null;
                 SaccaSingleton.getInstance().nascondiCoin();
             }
         });
@@ -370,9 +367,9 @@ public class MainActivity extends AndroidApplication implements PlatformServices
                 declineButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Confirm shows the interstitial before closing; only cancel reports to
+                        // Confirm shows the rewarded ad before closing; only cancel reports to
                         // the callback.
-                        showInterstitialAd();
+                        showRewardedAd();
                         dialog.dismiss();
                     }
                 });
@@ -531,11 +528,11 @@ public class MainActivity extends AndroidApplication implements PlatformServices
     }
 
     @Override
-    public void playRewardedAd() {
+    public void playInterstitialAd() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                showRewardedAd();
+                showInterstitialAd();
             }
         });
 

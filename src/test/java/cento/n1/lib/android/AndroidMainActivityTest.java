@@ -88,15 +88,15 @@ public class AndroidMainActivityTest extends HostTestBase {
     }
 
     @Test
-    public void preloadInterstitialDrivesCoin() {
+    public void preloadRewardedAdDrivesCoin() {
         start();
         makeCoin();
-        a.preloadInterstitial();
+        a.preloadRewardedAd();
         idle();
         assertTrue(coinShown());
         ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        a.preloadInterstitial();
+        a.preloadRewardedAd();
         idle();
         assertFalse(coinShown());
     }
