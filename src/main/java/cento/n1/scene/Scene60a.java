@@ -6,6 +6,7 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.equations.Linear;
 
+import cento.n1.common.ActorAccessor;
 import cento.n1.common.Common;
 import cento.n1.common.SaccaSingleton;
 import cento.n1.common.SuoniSingleton;
@@ -133,14 +134,14 @@ public class Scene60a extends GameScreen{
 	 */
 	private void ruota(int delta){
 		final Timeline timeline = Timeline.createSequence().beginParallel()
-				.push(Tween.to(star[delta], 4, durataRotazione[delta]).target(360).ease(Linear.INOUT))
+				.push(Tween.to(star[delta], ActorAccessor.ROTATION, durataRotazione[delta]).target(360).ease(Linear.INOUT))
 				.beginSequence()
-				.push(Tween.set(star[delta], 6).target(255, 0, 0).ease(Linear.INOUT));
+				.push(Tween.set(star[delta], ActorAccessor.COLOR).target(255, 0, 0).ease(Linear.INOUT));
 		 
 		for(int i=0; i<numeroRotazioni[delta]; ++i) {
 		   timeline
-		   .push(Tween.to(star[delta], 6, durataRotazione[delta]/(numeroRotazioni[delta]*2)).target(255, 255, 0).ease(Linear.INOUT))
-		   .push(Tween.to(star[delta], 6, durataRotazione[delta]/(numeroRotazioni[delta]*2)).target(255, 0, 0).ease(Linear.INOUT))
+		   .push(Tween.to(star[delta], ActorAccessor.COLOR, durataRotazione[delta]/(numeroRotazioni[delta]*2)).target(255, 255, 0).ease(Linear.INOUT))
+		   .push(Tween.to(star[delta], ActorAccessor.COLOR, durataRotazione[delta]/(numeroRotazioni[delta]*2)).target(255, 0, 0).ease(Linear.INOUT))
 		   ;
 		}
 		// The two end() calls close the inner sequence and the parallel block. The timeline
@@ -180,7 +181,7 @@ public class Scene60a extends GameScreen{
 			Timeline timeline = Timeline.createSequence().beginSequence().beginParallel();
 			for(int i=0; i<colonne.length; i++){
 				for(int j=0; j<colonne[i].length; j++){
-					timeline.push(Tween.to(colonne[i][j], 5, 2).target(0).ease(Linear.INOUT));
+					timeline.push(Tween.to(colonne[i][j], ActorAccessor.ALPHA, 2).target(0).ease(Linear.INOUT));
 					// Disabling touch freezes the counts, so the puzzle cannot be solved again or
 					// have its counts changed during the fade.
 					colonne[i][j].setTouchable(Touchable.disabled);
@@ -204,7 +205,7 @@ public class Scene60a extends GameScreen{
 		stage.addActor(freccia);
 		freccia.setColor(1,1,1,0);
 		Timeline.createSequence().beginSequence()
-				.push(Tween.to(freccia, 5, 2).target(1).ease(Linear.INOUT))
+				.push(Tween.to(freccia, ActorAccessor.ALPHA, 2).target(1).ease(Linear.INOUT))
 			.end()
 			.setCallback(new TweenCallback() {
 				@Override
@@ -224,8 +225,8 @@ public class Scene60a extends GameScreen{
 		});
 		// The pulse runs forever, with 0.7 s per step and 1.4 s per cycle.
 		Timeline.createSequence().beginSequence()
-		.push(Tween.to(freccia, 3, 0.7f).target(0.9f, 0.9f).ease(Linear.INOUT))
-		.push(Tween.to(freccia, 3, 0.7f).target(1, 1).ease(Linear.INOUT))
+		.push(Tween.to(freccia, ActorAccessor.SCALE_XY, 0.7f).target(0.9f, 0.9f).ease(Linear.INOUT))
+		.push(Tween.to(freccia, ActorAccessor.SCALE_XY, 0.7f).target(1, 1).ease(Linear.INOUT))
 		.end().repeat(-1, 0).start(manager);
 	}
 	

@@ -6,6 +6,7 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.equations.Linear;
 
+import cento.n1.common.ActorAccessor;
 import cento.n1.common.Common;
 import cento.n1.common.SaccaSingleton;
 import cento.n1.common.SuoniSingleton;
@@ -132,8 +133,8 @@ public class Scene61a extends GameScreen{
 			SuoniSingleton.getInstance().playCampanelle();
 			Timeline timeline = Timeline.createSequence().beginParallel();
 			for(int i=0; i<numero.length; i++){
-				timeline.push(Tween.to(numero[i], 3, 2).target(15, 15).ease(Linear.INOUT));
-				timeline.push(Tween.to(numero[i], 5, 2).target(0).ease(Linear.INOUT));
+				timeline.push(Tween.to(numero[i], ActorAccessor.SCALE_XY, 2).target(15, 15).ease(Linear.INOUT));
+				timeline.push(Tween.to(numero[i], ActorAccessor.ALPHA, 2).target(0).ease(Linear.INOUT));
 				// Touch is disabled so the digits cannot change while they animate away.
 				numero[i].setTouchable(Touchable.disabled);
 			}
@@ -145,7 +146,7 @@ public class Scene61a extends GameScreen{
 						public void onEvent(int type, BaseTween<?> source) {
 							SuoniSingleton.getInstance().playAperturaporta();
 							Timeline.createSequence().beginSequence()
-									.push(Tween.to(porta, 3, 3).target(0.05f, 1).ease(Linear.INOUT))
+									.push(Tween.to(porta, ActorAccessor.SCALE_XY, 3).target(0.05f, 1).ease(Linear.INOUT))
 									.end()
 									.setCallback(new TweenCallback() {
 										@Override
@@ -165,7 +166,7 @@ public class Scene61a extends GameScreen{
 		stage.addActor(freccia);
 		freccia.setColor(1,1,1,0);
 		Timeline.createSequence().beginSequence()
-				.push(Tween.to(freccia, 5, 2).target(1).ease(Linear.INOUT))
+				.push(Tween.to(freccia, ActorAccessor.ALPHA, 2).target(1).ease(Linear.INOUT))
 			.end()
 			.setCallback(new TweenCallback() {
 				@Override
@@ -185,8 +186,8 @@ public class Scene61a extends GameScreen{
 			}
 		});
 		Timeline.createSequence().beginSequence()
-		.push(Tween.to(freccia, 3, 0.7f).target(0.9f, 0.9f).ease(Linear.INOUT))
-		.push(Tween.to(freccia, 3, 0.7f).target(1, 1).ease(Linear.INOUT))
+		.push(Tween.to(freccia, ActorAccessor.SCALE_XY, 0.7f).target(0.9f, 0.9f).ease(Linear.INOUT))
+		.push(Tween.to(freccia, ActorAccessor.SCALE_XY, 0.7f).target(1, 1).ease(Linear.INOUT))
 		.end().repeat(-1, 0).start(manager);
 	}
 	

@@ -8,6 +8,7 @@ import aurelienribon.tweenengine.TweenPaths;
 import aurelienribon.tweenengine.equations.Linear;
 import aurelienribon.tweenengine.equations.Quad;
 
+import cento.n1.common.ActorAccessor;
 import cento.n1.common.Common;
 import cento.n1.common.Pub;
 import cento.n1.common.PubInterface;
@@ -133,9 +134,9 @@ public class SceneHome extends GameScreen {
 		stage.addActor(sky);
 		Timeline.createSequence()
 				.beginSequence()
-				.push(Tween.to(sky, 3, 15).target(1.2f, 1.2f)
+				.push(Tween.to(sky, ActorAccessor.SCALE_XY, 15).target(1.2f, 1.2f)
 						.ease(Linear.INOUT))
-				.push(Tween.to(sky, 3, 15).target(1, 1).ease(Linear.INOUT))
+				.push(Tween.to(sky, ActorAccessor.SCALE_XY, 15).target(1, 1).ease(Linear.INOUT))
 				.end().repeat(-1, 0).start(manager);
 
 		// create the background
@@ -153,9 +154,9 @@ public class SceneHome extends GameScreen {
 
 		Timeline.createSequence()
 				.beginSequence()
-				.push(Tween.to(titolo, 3, 3).target(0.8f, 0.8f)
+				.push(Tween.to(titolo, ActorAccessor.SCALE_XY, 3).target(0.8f, 0.8f)
 						.ease(Linear.INOUT))
-				.push(Tween.to(titolo, 3, 3).target(1, 1).ease(Linear.INOUT))
+				.push(Tween.to(titolo, ActorAccessor.SCALE_XY, 3).target(1, 1).ease(Linear.INOUT))
 				.end().repeat(-1, 0).start(manager);
 
 		vibrazioniBottonePerQuadri = new Texture(
@@ -222,33 +223,33 @@ public class SceneHome extends GameScreen {
 		// Repeats without end and reverses direction on each repeat.
 		Timeline.createSequence()
 				.beginSequence()
-				.push(Tween.to(bottoneContinue, 4, 0.75f).target(-2)
+				.push(Tween.to(bottoneContinue, ActorAccessor.ROTATION, 0.75f).target(-2)
 						.ease(Linear.INOUT))
-				.push(Tween.to(bottoneContinue, 4, 0.75f).target(2)
+				.push(Tween.to(bottoneContinue, ActorAccessor.ROTATION, 0.75f).target(2)
 						.ease(Linear.INOUT)).end().repeatYoyo(-1, 0)
 				.start(manager);
 
 		Timeline.createSequence()
 				.beginSequence()
-				.push(Tween.to(bottoneLevels, 4, 0.75f).target(-2)
+				.push(Tween.to(bottoneLevels, ActorAccessor.ROTATION, 0.75f).target(-2)
 						.ease(Linear.INOUT))
-				.push(Tween.to(bottoneLevels, 4, 0.75f).target(2)
+				.push(Tween.to(bottoneLevels, ActorAccessor.ROTATION, 0.75f).target(2)
 						.ease(Linear.INOUT)).end().repeatYoyo(-1, 0)
 				.start(manager);
 
 		Timeline.createSequence()
 				.beginSequence()
-				.push(Tween.to(bottoneSuoni, 4, 0.75f).target(-2)
+				.push(Tween.to(bottoneSuoni, ActorAccessor.ROTATION, 0.75f).target(-2)
 						.ease(Linear.INOUT))
-				.push(Tween.to(bottoneSuoni, 4, 0.75f).target(2)
+				.push(Tween.to(bottoneSuoni, ActorAccessor.ROTATION, 0.75f).target(2)
 						.ease(Linear.INOUT)).end().repeatYoyo(-1, 0)
 				.start(manager);
 
 		Timeline.createSequence()
 				.beginSequence()
-				.push(Tween.to(bottoneVibrazioni, 4, 0.75f).target(-2)
+				.push(Tween.to(bottoneVibrazioni, ActorAccessor.ROTATION, 0.75f).target(-2)
 						.ease(Linear.INOUT))
-				.push(Tween.to(bottoneVibrazioni, 4, 0.75f).target(2)
+				.push(Tween.to(bottoneVibrazioni, ActorAccessor.ROTATION, 0.75f).target(2)
 						.ease(Linear.INOUT)).end().repeatYoyo(-1, 0)
 				.start(manager);
 
@@ -261,9 +262,9 @@ public class SceneHome extends GameScreen {
 				// animation plays out before the screen changes.
 				Timeline.createSequence()
 						.beginSequence()
-						.push(Tween.to(bottoneContinue, 3, 0.2f)
+						.push(Tween.to(bottoneContinue, ActorAccessor.SCALE_XY, 0.2f)
 								.target(0.8f, 0.8f).ease(Linear.INOUT))
-						.push(Tween.to(bottoneContinue, 3, 0.2f).target(1, 1)
+						.push(Tween.to(bottoneContinue, ActorAccessor.SCALE_XY, 0.2f).target(1, 1)
 								.ease(Linear.INOUT))
 						.end()
 						.setCallback(new TweenCallback() {
@@ -289,9 +290,9 @@ public class SceneHome extends GameScreen {
 				SuoniSingleton.getInstance().playCampana();
 				Timeline.createSequence()
 						.beginSequence()
-						.push(Tween.to(bottoneLevels, 3, 0.2f)
+						.push(Tween.to(bottoneLevels, ActorAccessor.SCALE_XY, 0.2f)
 								.target(0.8f, 0.8f).ease(Linear.INOUT))
-						.push(Tween.to(bottoneLevels, 3, 0.2f).target(1, 1)
+						.push(Tween.to(bottoneLevels, ActorAccessor.SCALE_XY, 0.2f).target(1, 1)
 								.ease(Linear.INOUT))
 						.end()
 						.setCallback(new TweenCallback() {
@@ -313,9 +314,9 @@ public class SceneHome extends GameScreen {
 			public void clicked(InputEvent event, float x, float y) {
 				Timeline.createSequence()
 						.beginSequence()
-						.push(Tween.to(bottoneSuoni, 3, 0.2f).target(0.8f, 0.8f)
+						.push(Tween.to(bottoneSuoni, ActorAccessor.SCALE_XY, 0.2f).target(0.8f, 0.8f)
 								.ease(Linear.INOUT))
-						.push(Tween.to(bottoneSuoni, 3, 0.2f).target(1, 1)
+						.push(Tween.to(bottoneSuoni, ActorAccessor.SCALE_XY, 0.2f).target(1, 1)
 								.ease(Linear.INOUT))
 						.end()
 						.setCallback(new TweenCallback() {
@@ -347,9 +348,9 @@ public class SceneHome extends GameScreen {
 			public void clicked(InputEvent event, float x, float y) {
 				Timeline.createSequence()
 						.beginSequence()
-						.push(Tween.to(bottoneVibrazioni, 3, 0.2f)
+						.push(Tween.to(bottoneVibrazioni, ActorAccessor.SCALE_XY, 0.2f)
 								.target(0.8f, 0.8f).ease(Linear.INOUT))
-						.push(Tween.to(bottoneVibrazioni, 3, 0.2f).target(1, 1)
+						.push(Tween.to(bottoneVibrazioni, ActorAccessor.SCALE_XY, 0.2f).target(1, 1)
 								.ease(Linear.INOUT))
 						.end()
 						.setCallback(new TweenCallback() {
@@ -412,10 +413,10 @@ public class SceneHome extends GameScreen {
 			int offsetx = new Random().nextInt(300);
 			int timeforOneHop = new Random().nextInt(4) + 3;
 			sequenza1
-					.push(Tween.set(palla1, 1).target(100 + (float) offsetx,
+					.push(Tween.set(palla1, ActorAccessor.POSITION_XY).target(100 + (float) offsetx,
 							900))
 					.push(Tween
-							.to(palla1, 1, timeforOneHop)
+							.to(palla1, ActorAccessor.POSITION_XY, timeforOneHop)
 							.waypoint((float) offsetx + 200, 400)
 							.target(100 + (float) offsetx, -100)
 							.ease(Quad.INOUT).path(TweenPaths.catmullRom));
@@ -429,10 +430,10 @@ public class SceneHome extends GameScreen {
 			int offsetx = new Random().nextInt(300);
 			int timeforOneHop = new Random().nextInt(4) + 3;
 			sequenza2
-					.push(Tween.set(palla2, 1).target(100 + (float) offsetx,
+					.push(Tween.set(palla2, ActorAccessor.POSITION_XY).target(100 + (float) offsetx,
 							900))
 					.push(Tween
-							.to(palla2, 1, timeforOneHop)
+							.to(palla2, ActorAccessor.POSITION_XY, timeforOneHop)
 							.waypoint((float) offsetx, 400)
 							.target(100 + (float) offsetx, -100)
 							.ease(Quad.INOUT).path(TweenPaths.catmullRom));
