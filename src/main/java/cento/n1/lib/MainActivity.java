@@ -108,7 +108,7 @@ public class MainActivity extends AndroidApplication implements CommentiDialogHa
     protected synchronized void onResume() {
         super.onResume();
         // If API level is 19 or higher, set visibility each time the activity is active.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             findViewById(android.R.id.content).setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN
                             | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -122,10 +122,10 @@ public class MainActivity extends AndroidApplication implements CommentiDialogHa
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        if (Build.VERSION.SDK_INT >= 19) {
-            // Key code 4 is KEYCODE_BACK, which closes the activity at once. The event still
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            // Back closes the activity at once. The event still
             // reaches super below.
-            if (keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 //Handle when button back is pressed
                 finish();
             } else if ((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
@@ -183,7 +183,7 @@ public class MainActivity extends AndroidApplication implements CommentiDialogHa
                 final Dialog dialog = new Dialog(MainActivity.this);
                 dialog.setTitle(getString(R.string.rate_title));
                 dialog.setContentView(R.layout.comment);
-                Button bottone = (Button) dialog.findViewById(R.id.rateBtn);
+                Button bottone = dialog.findViewById(R.id.rateBtn);
                 bottone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -197,7 +197,7 @@ public class MainActivity extends AndroidApplication implements CommentiDialogHa
                         startActivity(goToMarket);
                     }
                 });
-                Button dismiss = (Button) dialog.findViewById(R.id.noThanksBtn);
+                Button dismiss = dialog.findViewById(R.id.noThanksBtn);
                 dismiss.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -206,7 +206,7 @@ public class MainActivity extends AndroidApplication implements CommentiDialogHa
                     }
                 });
 
-                Button remind = (Button) dialog.findViewById(R.id.remindBtn);
+                Button remind = dialog.findViewById(R.id.remindBtn);
                 remind.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -228,7 +228,7 @@ public class MainActivity extends AndroidApplication implements CommentiDialogHa
                 final Dialog dialog = new Dialog(MainActivity.this);
                 dialog.setTitle(getString(R.string.app_name));
                 dialog.setContentView(R.layout.crypt);
-                Button bottone = (Button) dialog.findViewById(R.id.downloadBtn);
+                Button bottone = dialog.findViewById(R.id.downloadBtn);
                 bottone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -239,7 +239,7 @@ public class MainActivity extends AndroidApplication implements CommentiDialogHa
                         startActivity(goToMarket);
                     }
                 });
-                ImageView image = (ImageView) dialog.findViewById(R.id.imageBabbo);
+                ImageView image = dialog.findViewById(R.id.imageBabbo);
                 image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -252,7 +252,7 @@ public class MainActivity extends AndroidApplication implements CommentiDialogHa
                     }
                 });
 
-                Button dismiss = (Button) dialog.findViewById(R.id.noThanksBtn);
+                Button dismiss = dialog.findViewById(R.id.noThanksBtn);
                 dismiss.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -274,7 +274,7 @@ public class MainActivity extends AndroidApplication implements CommentiDialogHa
                 final Dialog dialog = new Dialog(MainActivity.this);
                 dialog.setTitle(getString(R.string.magic_coins));
                 dialog.setContentView(R.layout.coin);
-                Button bottone = (Button) dialog.findViewById(R.id.rateBtn);
+                Button bottone = dialog.findViewById(R.id.rateBtn);
                 bottone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -286,7 +286,7 @@ public class MainActivity extends AndroidApplication implements CommentiDialogHa
                     }
                 });
 
-                Button dismiss = (Button) dialog.findViewById(R.id.noThanksBtn);
+                Button dismiss = dialog.findViewById(R.id.noThanksBtn);
                 dismiss.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -311,11 +311,11 @@ public class MainActivity extends AndroidApplication implements CommentiDialogHa
                 String minuti = "" + Costanti.MINUTI_ATTESA_CHIAVE;
                 dialog.setTitle(String.format(getResources().getString(R.string.time_title), minuti));
                 dialog.setContentView(R.layout.time);
-                TextView pbTitle = (TextView) dialog.findViewById(R.id.textview);
+                TextView pbTitle = dialog.findViewById(R.id.textview);
                 String text = String.format(getResources().getString(R.string.wait_text), mess);
                 pbTitle.setText(text);
                 // OK reports through rate(), the only callback this dialog uses.
-                Button bottone = (Button) dialog.findViewById(R.id.okBtn);
+                Button bottone = dialog.findViewById(R.id.okBtn);
                 bottone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -452,7 +452,7 @@ public class MainActivity extends AndroidApplication implements CommentiDialogHa
         RewardedAd.load(this, AD_UNIT_ID,
                 adRequest, new RewardedAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(com.google.android.gms.ads.rewarded.RewardedAd ad) {
+                    public void onAdLoaded(RewardedAd ad) {
                         rewardedAd = ad;
                         SaccaSingleton.getInstance().visualizzaCoin();
                         rewardedAd.setFullScreenContentCallback(
@@ -505,8 +505,6 @@ public class MainActivity extends AndroidApplication implements CommentiDialogHa
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
                     // Handle the reward.
-                    int rewardAmount = rewardItem.getAmount();
-                    String rewardType = rewardItem.getType();
                     SaccaSingleton.getInstance().saltaLivello();
                 }
             });

@@ -28,7 +28,7 @@ public class WallActivity extends Activity {
         if(!isOnline()) { finish(); return false; }
         if(getResources().getConfiguration().locale.getCountry().equals("CN")) { finish(); return false; }
         // Show the wall page in the web view
-        WebView web=(WebView)findViewById(R.id.webview);
+        WebView web=findViewById(R.id.webview);
         web.loadUrl(Costanti.WALL_URL);
 
         return true;

@@ -220,7 +220,7 @@ public class Scene60a extends GameScreen{
 				// The listener removes itself so that repeated clicks call nextLevel only once.
 				freccia.removeListener(this);
 				SuoniSingleton.getInstance().playPassi();
-				ScreenManager.getInstance().nextLevel(Scene60a.this, NUM_SCENA+1);;
+				ScreenManager.getInstance().nextLevel(Scene60a.this, NUM_SCENA+1);
 			}
 		});
 		// The pulse runs forever, with 0.7 s per step and 1.4 s per cycle.

@@ -182,7 +182,7 @@ public class Scene61a extends GameScreen{
 				// twice.
 				freccia.removeListener(this);
 				SuoniSingleton.getInstance().playPassi();
-				ScreenManager.getInstance().nextLevel(Scene61a.this, NUM_SCENA+1);;
+				ScreenManager.getInstance().nextLevel(Scene61a.this, NUM_SCENA+1);
 			}
 		});
 		Timeline.createSequence().beginSequence()

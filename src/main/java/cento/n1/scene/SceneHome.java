@@ -413,12 +413,12 @@ public class SceneHome extends GameScreen {
 			int offsetx = new Random().nextInt(300);
 			int timeforOneHop = new Random().nextInt(4) + 3;
 			sequenza1
-					.push(Tween.set(palla1, ActorAccessor.POSITION_XY).target(100 + (float) offsetx,
+					.push(Tween.set(palla1, ActorAccessor.POSITION_XY).target(100 + offsetx,
 							900))
 					.push(Tween
 							.to(palla1, ActorAccessor.POSITION_XY, timeforOneHop)
-							.waypoint((float) offsetx + 200, 400)
-							.target(100 + (float) offsetx, -100)
+							.waypoint(offsetx + 200, 400)
+							.target(100 + offsetx, -100)
 							.ease(Quad.INOUT).path(TweenPaths.catmullRom));
 		}
 		sequenza1.end().repeat(-1, 0).start(manager);
@@ -430,12 +430,12 @@ public class SceneHome extends GameScreen {
 			int offsetx = new Random().nextInt(300);
 			int timeforOneHop = new Random().nextInt(4) + 3;
 			sequenza2
-					.push(Tween.set(palla2, ActorAccessor.POSITION_XY).target(100 + (float) offsetx,
+					.push(Tween.set(palla2, ActorAccessor.POSITION_XY).target(100 + offsetx,
 							900))
 					.push(Tween
 							.to(palla2, ActorAccessor.POSITION_XY, timeforOneHop)
-							.waypoint((float) offsetx, 400)
-							.target(100 + (float) offsetx, -100)
+							.waypoint(offsetx, 400)
+							.target(100 + offsetx, -100)
 							.ease(Quad.INOUT).path(TweenPaths.catmullRom));
 		}
 		sequenza2.end().repeat(-1, 0).start(manager);

@@ -363,8 +363,8 @@ public class MainActivity extends AndroidApplication implements PlatformServices
                 dialog.setTitle(getString(R.string.magic_coins));
                 dialog.setContentView(R.layout.coin);
 
-                Button declineButton = (Button) dialog.findViewById(R.id.rateBtn);
-                declineButton.setOnClickListener(new View.OnClickListener() {
+                Button confirmButton = dialog.findViewById(R.id.rateBtn);
+                confirmButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Confirm shows the rewarded ad before closing; only cancel reports to
@@ -374,7 +374,7 @@ public class MainActivity extends AndroidApplication implements PlatformServices
                     }
                 });
 
-                Button cancelButton = (Button) dialog.findViewById(R.id.noThanksBtn);
+                Button cancelButton = dialog.findViewById(R.id.noThanksBtn);
                 cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -398,7 +398,7 @@ public class MainActivity extends AndroidApplication implements PlatformServices
                 dialog.setTitle(getString(R.string.rate_title));
                 dialog.setContentView(R.layout.comment);
 
-                Button okButton = (Button) dialog.findViewById(R.id.rateBtn);
+                Button okButton = dialog.findViewById(R.id.rateBtn);
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -410,7 +410,7 @@ public class MainActivity extends AndroidApplication implements PlatformServices
                     }
                 });
 
-                Button cancelButton = (Button) dialog.findViewById(R.id.noThanksBtn);
+                Button cancelButton = dialog.findViewById(R.id.noThanksBtn);
                 cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -419,8 +419,8 @@ public class MainActivity extends AndroidApplication implements PlatformServices
                     }
                 });
 
-                Button neverButton = (Button) dialog.findViewById(R.id.remindBtn);
-                neverButton.setOnClickListener(new View.OnClickListener() {
+                Button remindButton = dialog.findViewById(R.id.remindBtn);
+                remindButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         callback.remind();
@@ -443,7 +443,7 @@ public class MainActivity extends AndroidApplication implements PlatformServices
 
                 dialog.setContentView(R.layout.crypt);
 
-                Button okButton = (Button) dialog.findViewById(R.id.downloadBtn);
+                Button okButton = dialog.findViewById(R.id.downloadBtn);
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -455,8 +455,8 @@ public class MainActivity extends AndroidApplication implements PlatformServices
                 });
 
                 // Tapping the image does the same as the promo button.
-                ImageView backImageView = (ImageView) dialog.findViewById(R.id.imageBabbo);
-                backImageView.setOnClickListener(new View.OnClickListener() {
+                ImageView imageView = dialog.findViewById(R.id.imageBabbo);
+                imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         callback.rate();
@@ -467,7 +467,7 @@ public class MainActivity extends AndroidApplication implements PlatformServices
                 });
 
 
-                Button cancelButton = (Button) dialog.findViewById(R.id.noThanksBtn);
+                Button cancelButton = dialog.findViewById(R.id.noThanksBtn);
                 cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

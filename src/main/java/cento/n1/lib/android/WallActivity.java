@@ -43,7 +43,7 @@ public class WallActivity extends Activity {
             return false;
         }
 
-        WebView v = (WebView) findViewById(R.id.webview);
+        WebView v = findViewById(R.id.webview);
         v.loadUrl(Costanti.WALL_URL);
 
         return true;
