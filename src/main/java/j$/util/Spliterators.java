@@ -6,31 +6,31 @@ public final class Spliterators {
 
     // Empty spliterator implementations
 
-    private static final Spliterator a = new l0_2();
+    private static final Spliterator EMPTY_SPLITERATOR = new l0_2();
 
-    private static final U_2 b = new j0_2();
+    private static final U_2 EMPTY_INT_SPLITERATOR = new j0_2();
 
-    private static final X_2 c = new k0_2();
+    private static final X_2 EMPTY_LONG_SPLITERATOR = new k0_2();
 
-    private static final Q_2 d = new i0_2();
+    private static final Q_2 EMPTY_DOUBLE_SPLITERATOR = new i0_2();
 
     /**
      * Each getter returns one shared instance, never a new one.
      */
     public static Spliterator e() {
-        return a;
+        return EMPTY_SPLITERATOR;
     }
 
     public static U_2 c() {
-        return b;
+        return EMPTY_INT_SPLITERATOR;
     }
 
     public static X_2 d() {
-        return c;
+        return EMPTY_LONG_SPLITERATOR;
     }
 
     public static Q_2 b() {
-        return d;
+        return EMPTY_DOUBLE_SPLITERATOR;
     }
 
     // Array-based spliterators, reporting ORDERED | IMMUTABLE (1040)
@@ -38,27 +38,27 @@ public final class Spliterators {
     public static Spliterator m(Object[] array, int fromIndex, int toIndex) {
         // 1040 is ORDERED (16) plus IMMUTABLE (1024). A null array fails in requireNonNull before
         // the bounds check.
-        a(Objects.requireNonNull(array).length, fromIndex, toIndex);
+        checkFromToBounds(Objects.requireNonNull(array).length, fromIndex, toIndex);
         return new g0_2(array, fromIndex, toIndex, 1040);
     }
 
     public static U_2 k(int[] array, int fromIndex, int toIndex) {
-        a(Objects.requireNonNull(array).length, fromIndex, toIndex);
+        checkFromToBounds(Objects.requireNonNull(array).length, fromIndex, toIndex);
         return new m0_2(array, fromIndex, toIndex, 1040);
     }
 
     public static X_2 l(long[] array, int fromIndex, int toIndex) {
-        a(Objects.requireNonNull(array).length, fromIndex, toIndex);
+        checkFromToBounds(Objects.requireNonNull(array).length, fromIndex, toIndex);
         return new o0_2(array, fromIndex, toIndex, 1040);
     }
 
     public static Q_2 j(double[] array, int fromIndex, int toIndex) {
-        a(Objects.requireNonNull(array).length, fromIndex, toIndex);
+        checkFromToBounds(Objects.requireNonNull(array).length, fromIndex, toIndex);
         return new h0_2(array, fromIndex, toIndex, 1040);
     }
 
     // Checks that origin..fence lies within an array of the given length
-    private static void a(int arrayLength, int origin, int fence) {
+    private static void checkFromToBounds(int arrayLength, int origin, int fence) {
         // With length 5, range 2..5 passes with three elements and 2..2 passes as empty. 3..2
         // fails here, -1..2 fails next, and 2..6 fails last.
         if (origin > fence) {
