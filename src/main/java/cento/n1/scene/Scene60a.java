@@ -86,12 +86,12 @@ public class Scene60a extends GameScreen{
 		
 		starTexture = new Texture(Gdx.files.internal("data/scene60a/star.png"));
 		// Each star starts its own endless animation as soon as it is placed.
-		for(int delta=0; delta<star.length; delta++){
-			star[delta] = new Image(starTexture);
-			star[delta].setPosition(xStar[delta], yStar[delta]);
-			Common.centraOrigine(star[delta]);
-			stage.addActor(star[delta]);
-			ruota(delta);
+		for(int indice=0; indice<star.length; indice++){
+			star[indice] = new Image(starTexture);
+			star[indice].setPosition(xStar[indice], yStar[indice]);
+			Common.centraOrigine(star[indice]);
+			stage.addActor(star[indice]);
+			ruota(indice);
 		}
 		
 		skullTexture = new Texture(Gdx.files.internal("data/scene60a/skull.png"));
@@ -128,20 +128,20 @@ public class Scene60a extends GameScreen{
 	}
 
 	/**
-	 * One colour sequence runs alongside the full-length tween. Each of the numeroRotazioni[delta]
+	 * One colour sequence runs alongside the full-length tween. Each of the numeroRotazioni[indice]
 	 * cycles has two steps of durataRotazione/(numeroRotazioni*2). For star 0 that is 7/(4*2) =
 	 * 0.875 s, so 8 steps fill the same 7 s.
 	 */
-	private void ruota(int delta){
+	private void ruota(int indice){
 		final Timeline timeline = Timeline.createSequence().beginParallel()
-				.push(Tween.to(star[delta], ActorAccessor.ROTATION, durataRotazione[delta]).target(360).ease(Linear.INOUT))
+				.push(Tween.to(star[indice], ActorAccessor.ROTATION, durataRotazione[indice]).target(360).ease(Linear.INOUT))
 				.beginSequence()
-				.push(Tween.set(star[delta], ActorAccessor.COLOR).target(255, 0, 0).ease(Linear.INOUT));
+				.push(Tween.set(star[indice], ActorAccessor.COLOR).target(255, 0, 0).ease(Linear.INOUT));
 		 
-		for(int i=0; i<numeroRotazioni[delta]; ++i) {
+		for(int i=0; i<numeroRotazioni[indice]; ++i) {
 		   timeline
-		   .push(Tween.to(star[delta], ActorAccessor.COLOR, durataRotazione[delta]/(numeroRotazioni[delta]*2)).target(255, 255, 0).ease(Linear.INOUT))
-		   .push(Tween.to(star[delta], ActorAccessor.COLOR, durataRotazione[delta]/(numeroRotazioni[delta]*2)).target(255, 0, 0).ease(Linear.INOUT))
+		   .push(Tween.to(star[indice], ActorAccessor.COLOR, durataRotazione[indice]/(numeroRotazioni[indice]*2)).target(255, 255, 0).ease(Linear.INOUT))
+		   .push(Tween.to(star[indice], ActorAccessor.COLOR, durataRotazione[indice]/(numeroRotazioni[indice]*2)).target(255, 0, 0).ease(Linear.INOUT))
 		   ;
 		}
 		// The two end() calls close the inner sequence and the parallel block. The timeline
